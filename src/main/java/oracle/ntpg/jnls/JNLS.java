@@ -176,7 +176,7 @@ public class JNLS
 	    // detect the NLSRTL version natively
 	    nlsTool = new JNLSTool(nativeLibPath);	// throws UnsatisfiedLinkError if the JNLSTool library could not be loaded
 
-	    detectedNLSClsInd = nlsTool.detectNLSVersion();
+	    detectedNLSClsInd = jVers.getNlsClsIndicator(nlsTool.detectNLSVersion());
 	    break;
 	  case VTYPE_ORACLE:
 	    // map the expected Oracle version to the NLSRTL version
@@ -186,13 +186,13 @@ public class JNLS
 	    // fall through
 	  case VTYPE_NLS:
 	    detectedNLSClsInd = jVers.getNlsClsIndicator(expectedNLSVers);
-	    if (detectedNLSClsInd == null)
-		throw (new JNLSException(JNLSException.EC_NLSVERSNOTSUPP));
 	    break;
 	  default:
 	    // no valid version type specified
 	    throw (new JNLSException(JNLSException.EC_INVALIDPARAM));
 	}
+	if (detectedNLSClsInd == null)
+	    throw (new JNLSException(JNLSException.EC_NLSVERSNOTSUPP));
 
 	// Try to load the specified or detected RTL
 	switch (detectedNLSClsInd.charAt(0)) { // Major NLSRTL version number

@@ -40,6 +40,20 @@ public class JNLSTest
     }
 
     @Test
+    public void opensNativelyDetectedRuntime() throws Exception
+    {
+        m_nls.unloadNativeNLSLib();
+        m_nls = new JNLS(JNLS.VTYPE_ANY, null);
+        assertEquals("GERMAN_AUSTRIA.WE8ISO8859P1", m_nls.getNLS_LANG());
+    }
+
+    @Test
+    public void prefixWithoutLibrariesFailsToLink()
+    {
+        assertThrows(UnsatisfiedLinkError.class, () -> new JNLS(JNLS.VTYPE_ANY, null, "missing"));
+    }
+
+    @Test
     public void languageArgumentTakesThePlaceOfNlsLangLanguage() throws Exception
     {
         assertEquals("JAPANESE_AUSTRIA.WE8ISO8859P1", m_nls.getNLS_LANG("JAPANESE"));
