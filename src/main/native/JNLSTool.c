@@ -32,7 +32,7 @@ JNIEXPORT jint JNICALL Java_oracle_ntpg_jnls_JNLSTool_nativeDetNLSVersion
   (JNIEnv *env, jobject self, jbyteArray nlsVer, jintArray retLen)
 {
     char name[300];
-    const char *(*version)(void);
+    const char *(*version)(void), *vers;
     void *rtl;
     jint len, status = JNT_SUCCESS;
 
@@ -41,10 +41,10 @@ JNIEXPORT jint JNICALL Java_oracle_ntpg_jnls_JNLSTool_nativeDetNLSVersion
         return JNT_LOADRTLERR;
     if ((version = (const char *(*)(void)) dlsym(rtl, "nlsversion")) == NULL)
         status = JNT_RTLINCOMPATIBLE;
-    else if ((len = strlen(version())) > (*env)->GetArrayLength(env, nlsVer))
+    else if ((len = strlen(vers = version())) > (*env)->GetArrayLength(env, nlsVer))
         status = JNT_INVALIDPARAM;
     else {
-        (*env)->SetByteArrayRegion(env, nlsVer, 0, len, (const jbyte *) version());
+        (*env)->SetByteArrayRegion(env, nlsVer, 0, len, (const jbyte *) vers);
         (*env)->SetIntArrayRegion(env, retLen, 0, 1, &len);
     }
     dlclose(rtl);
