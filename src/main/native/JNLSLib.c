@@ -74,7 +74,7 @@ static jint item(JNIEnv *env, int code, jbyteArray language, jbyteArray info, ji
 
 /*
  * A list into buf: each name behind one length byte, closed by a 0 byte. Its length,
- * closing byte included, into retLen[0], the number of names into retCnt[0].
+ * closing byte left out, into retLen[0], the number of names into retCnt[0].
  */
 static jint list(JNIEnv *env, int kind, jbyteArray buf, jintArray retLen, jintArray retCnt)
 {
@@ -98,7 +98,7 @@ static jint list(JNIEnv *env, int kind, jbyteArray buf, jintArray retLen, jintAr
         pos += len;
     }
     if (status == ST_SUCCESS && pos < size)
-        out[pos++] = 0;
+        out[pos] = 0;
     else
         status = ST_BUFTOOSMALL;
     (*env)->ReleaseByteArrayElements(env, buf, out, 0);

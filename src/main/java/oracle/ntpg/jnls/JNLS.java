@@ -689,7 +689,7 @@ public class JNLS
               istart += len, i0++) {
 
             len = buf[istart++];    // length byte in front of each item
-            if (len==0x00 || (istart + len) >= retLen[0])
+            if (len==0x00 || (istart + len) > retLen[0])
                 break;
             else {
                 if (enc == null)
