@@ -270,8 +270,7 @@ public class JNLS
      */
     public String getLanguage() throws OutOfMemoryError,JNLSException,NoSuchMethodException
     {
-        int CT_MAXNAMELEN = 32;
-	return getSingleNLSInfo(NLSI_Language, CT_MAXNAMELEN);
+	return getSingleNLSInfo(NLSI_Language, JNLSLib.CT_MAXLANGLEN);
     }
 
     /**
@@ -280,8 +279,7 @@ public class JNLS
      */
     public String getTerritory() throws OutOfMemoryError,JNLSException,NoSuchMethodException
     {
-        int CT_MAXTERRLEN = 32;
-	return getSingleNLSInfo(NLSI_Territory, CT_MAXTERRLEN);
+	return getSingleNLSInfo(NLSI_Territory, JNLSLib.CT_MAXTERRLEN);
     }
 
      /**
