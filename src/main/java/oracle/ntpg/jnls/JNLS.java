@@ -612,8 +612,7 @@ public class JNLS
 	}
 
 	if (status == JNLSLib.ST_SUCCESS) { // from NLS RTL successfully performed
-            String returnString = new String(nlsInfo,0,retlen[0]);
-	    return returnString;
+            return new String(nlsInfo,0,retlen[0]);
         }
 	else {
 	    nlsLib.throwException(status);
